@@ -1,5 +1,6 @@
 package ru.drarorix.krcodex;
 
+import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -62,11 +63,8 @@ public class BrowseTest extends RunningApp {
     @Test
     public void everyDrawerItemOpensItsScreenWithItsTitleAndClosesTheDrawer() {
         for (String lang : new String[]{"", "_kg"}) {
-            if (!lang.isEmpty()) {
-                drawer(R.id.nav_lang);
-                activity.findViewById(R.id.btnKyr).performClick();
-            }
-            Menu menu = ((android.support.design.widget.NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+            if (!lang.isEmpty()) chooseKyrgyz();
+            Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
             assertEquals(21, menu.size());
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem item = menu.getItem(i);

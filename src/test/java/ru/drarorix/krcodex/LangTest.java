@@ -71,8 +71,7 @@ public class LangTest extends RunningApp {
 
     @Test
     public void choiceHoldsAfterTheAppStartsAgain() {
-        drawer(R.id.nav_lang);
-        activity.findViewById(R.id.btnKyr).performClick();
+        chooseKyrgyz();
         controller.pause().stop().destroy();
 
         SetApplication.cur_lang = 0;
@@ -87,8 +86,7 @@ public class LangTest extends RunningApp {
 
     @Test
     public void customsCodexStaysRussianInKyrgyz() {
-        drawer(R.id.nav_lang);
-        activity.findViewById(R.id.btnKyr).performClick();
+        chooseKyrgyz();
         drawer(R.id.c_tkts_kg);
         assertEquals("Бажы кодекси ТС", title());
         assertEquals("Статья 1. Отношения, регулируемые Кодексом", ((ListFragment) shown()).itemsList[0].text);

@@ -22,10 +22,7 @@ public class MenuAdsTest extends RunningApp {
     // выполняет пункт меню {русский, кыргызский} на своём языке: сначала русский, затем кыргызский
     private void clickInBothLanguages(int[] items, Runnable check) {
         for (int lang = 0; lang < 2; lang++) {
-            if (lang == 1) {
-                drawer(R.id.nav_lang);
-                activity.findViewById(R.id.btnKyr).performClick();
-            }
+            if (lang == 1) chooseKyrgyz();
             assertTrue(MainActivity.mainMenu.findItem(items[lang]).isVisible());
             shadowOf(activity).clickMenuItem(items[lang]);
             finishTasks();

@@ -58,6 +58,12 @@ public abstract class RunningApp {
         finishTasks();
     }
 
+    // экран языка, кнопка кыргызского
+    protected void chooseKyrgyz() {
+        drawer(R.id.nav_lang);
+        activity.findViewById(R.id.btnKyr).performClick();
+    }
+
     protected void clickRow(int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.scrollToPosition(position);

@@ -81,8 +81,7 @@ public class SearchTest extends RunningApp {
 
     @Test
     public void kyrgyzLetterButtonsAddTheirLettersAndTheSearchReadsKyrgyzPages() {
-        drawer(R.id.nav_lang);
-        activity.findViewById(R.id.btnKyr).performClick();
+        chooseKyrgyz();
         openSearch(R.id.nav_search_kg);
         assertEquals("Кылмыш-жаза", ((Spinner) activity.findViewById(R.id.spinner)).getAdapter().getItem(0));
         field.setText("А");
