@@ -362,7 +362,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public void hideKeys(){
         // Closes the soft keyboard after results are shown and when the fragment is destroyed.
         InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(editfind.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override

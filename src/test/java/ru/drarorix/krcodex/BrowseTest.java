@@ -78,10 +78,8 @@ public class BrowseTest extends RunningApp {
                 String screen = name.replace(lang, "");
                 if (screen.equals("nav_info")) assertTrue(shown() instanceof InfoFragment);
                 else if (screen.equals("nav_lang")) assertTrue(shown() instanceof LangFragment);
-                else if (screen.equals("nav_search")) {
-                    assertTrue(shown() instanceof SearchFragment);
-                    shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.editTextInput));
-                } else assertEquals("c_" + ((ListFragment) shown()).adapter.c_name, screen);
+                else if (screen.equals("nav_search")) assertTrue(shown() instanceof SearchFragment);
+                else assertEquals("c_" + ((ListFragment) shown()).adapter.c_name, screen);
             }
         }
     }

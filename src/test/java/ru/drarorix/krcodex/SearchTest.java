@@ -11,20 +11,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends RunningApp {
     private EditText field;
 
-    // открывает поиск и ставит фокус в поле, как касание пользователя
+    // открывает поиск, не касаясь поля: фокуса нет ни у одного view
     private void openSearch(int itemId) {
         drawer(itemId);
         field = activity.findViewById(R.id.editTextInput);
-        shadowOf(activity).setCurrentFocus(field);
     }
 
     private String find(String text) {
         field.setText(text);
+        return pressFind();
+    }
+
+    private String pressFind() {
         activity.findViewById(R.id.buttonFind).performClick();
         finishTasks();
         return ShadowToast.getTextOfLatestToast();
@@ -65,6 +67,19 @@ public class SearchTest extends RunningApp {
     }
 
     @Test
+    public void leavingSearchUntouchedByDrawerOrBackKeepsTheAppRunning() {
+        openSearch(R.id.nav_search);
+        drawer(R.id.nav_lang);
+        assertTrue(shown() instanceof LangFragment);
+
+        openSearch(R.id.nav_search);
+        activity.onBackPressed();
+        finishTasks();
+        assertTrue(shown() instanceof InfoFragment);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void emptyRepeatedAndUnfoundPhrasesToastTheirMessagesAndClearAllowsARepeat() {
         openSearch(R.id.nav_search);
         assertEquals("Введите текст для поиска!", find(""));
@@ -90,6 +105,7 @@ public class SearchTest extends RunningApp {
             activity.findViewById(id).performClick();
         }
         assertEquals("аңөү", field.getText().toString());
+        assertEquals("Колдонууга жараксыз", pressFind());
 
         assertEquals("Жыйынтык, статьялар: 2", find("Ушул кодекс"));
         SearchAdapter adapter = (SearchAdapter) results();
