@@ -106,7 +106,7 @@ public class ListAdapter extends SectionedRecyclerViewAdapter<ListAdapter.MainVH
     }
 
     // Обработчик нажатия на строку списка
-    public static class MainVH extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MainVH extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         final TextView title1, title2;
 
@@ -127,13 +127,13 @@ public class ListAdapter extends SectionedRecyclerViewAdapter<ListAdapter.MainVH
     }
 
     // Логика для нажатия на разные разделы и статьи
-    private static ListAdapter.ClickListener clickListener;
+    private ListAdapter.ClickListener clickListener;
 
     /**
-     * Replaces the listener for all instances of this adapter, not just this one.
+     * Replaces the listener of this adapter.
      */
     public void setClickListener(ListAdapter.ClickListener clickListener) {
-        ListAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     public interface ClickListener {

@@ -77,7 +77,7 @@ public class ListInfoAdapter extends SectionedRecyclerViewAdapter<ListInfoAdapte
     }
 
     // Обработчик нажатия на строку списка
-    public static class MainVH extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MainVH extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         final TextView titleInfo;
 
@@ -96,10 +96,10 @@ public class ListInfoAdapter extends SectionedRecyclerViewAdapter<ListInfoAdapte
     }
 
     // Слушатель нажатий на строки списка
-    private static ListInfoAdapter.ClickListener clickListener;
+    private ListInfoAdapter.ClickListener clickListener;
 
     public void setClickListener(ListInfoAdapter.ClickListener clickListener) {
-        ListInfoAdapter.clickListener = clickListener;
+        this.clickListener = clickListener;
     }
 
     public interface ClickListener {

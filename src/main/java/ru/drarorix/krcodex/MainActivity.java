@@ -1,5 +1,6 @@
 package ru.drarorix.krcodex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -168,7 +169,11 @@ public class MainActivity extends AppCompatActivity
         if ((id == R.id.action_like) || (id == R.id.action_like_kg)) {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse("market://details?id=ru.drarorix.krcodex"));
-            startActivity(marketIntent);
+            try {
+                startActivity(marketIntent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else if ((id == R.id.action_new) || (id == R.id.action_new_kg)) {
             // 60, 50 and 55 are the section numbers getTitle knows for these screens. Changing one
             // means changing it there too.
@@ -344,15 +349,18 @@ public class MainActivity extends AppCompatActivity
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
+            HttpURLConnection urlc = null;
             try {
                 URL url_check = new URL("http://www.google.com/");
-                HttpURLConnection urlc = (HttpURLConnection) url_check.openConnection();
+                urlc = (HttpURLConnection) url_check.openConnection();
                 urlc.setRequestProperty("User-Agent", "test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1000);
                 urlc.connect();
                 conf_inet = (urlc.getResponseCode() == 200) ? true : false;
             } catch (IOException e) {
+            } finally {
+                if (urlc != null) urlc.disconnect();
             }
         }
         return conf_inet;

@@ -1,5 +1,6 @@
 package ru.drarorix.krcodex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -58,6 +59,10 @@ public class OthersFragment extends Fragment {
         String marketLink = "market://details?id=";
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(marketLink.concat(appPackage)));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -201,9 +201,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
 
     private void seachButtonPressed(){
-        // Lowercased before the repeat check but trimmed only after it. So "abc " is not equal to
-        // a stored "abc" and runs the same search again.
-        String search_word = editfind.getText().toString().toLowerCase(locale);
+        // Lowercased and trimmed before the checks, so a field of spaces counts as empty.
+        String search_word = editfind.getText().toString().toLowerCase(locale).trim();
         if (search_word.equals("")){
             switch (SetApplication.cur_lang){
                 case 0:
@@ -277,11 +276,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                             // the span text literal.
                             String finaltext = style.concat(editedtext).replaceAll(Pattern.quote(search_word), Matcher.quoteReplacement(newtext));
                             String tmp1 = Html.fromHtml(editedtext).toString().trim();
-                            // Chapter and section headings get no "Статья" prefix. A matched
-                            // fragment whose plain text is under 5 characters, or is exactly 5
-                            // characters and not "глава", throws here. That ends the whole search
-                            // as empty.
-                            if (tmp1.substring(0, 5).equals("глава") || tmp1.substring(0, 6).equals("раздел")){
+                            // Chapter and section headings get no "Статья" prefix.
+                            if (tmp1.startsWith("глава") || tmp1.startsWith("раздел")){
                                 finded.add("<p><strong> " + finaltext);
                             }
                             else{
@@ -377,20 +373,26 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     class FindTask extends AsyncTask<String, Integer, ArrayList<String>> {
 
         ArrayList<String> array = new ArrayList<>();
+        Exception error;
 
         @Override
         protected ArrayList<String> doInBackground(String... params) {
-            // Any exception during the search leaves the list empty, and the user sees the
-            // "nothing found" message.
+            // An exception during the search is shown to the user instead of "nothing found".
             try {  array = FindPhrases(params[0]);        }
-            catch (Exception ignored) {        }
+            catch (Exception e) {  error = e;  }
             return array;
         }
 
         @Override
         protected void onPostExecute (ArrayList<String> result){
             super.onPostExecute(result);
-            if (result.size() == 0){
+            // пользователь уже ушёл с экрана поиска
+            if (getActivity() == null) return;
+            if (error != null){
+                Toast.makeText(getActivity().getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
+                mRecyclerView.setAdapter(null);
+            }
+            else if (result.size() == 0){
                 switch (SetApplication.cur_lang){
                     case 0:
                         Toast.makeText(getActivity().getApplicationContext(), "По запросу ничего не найдено", Toast.LENGTH_LONG).show();

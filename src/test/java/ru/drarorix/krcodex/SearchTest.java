@@ -67,12 +67,15 @@ public class SearchTest extends RunningApp {
     }
 
     @Test
-    public void leavingSearchUntouchedByDrawerOrBackKeepsTheAppRunning() {
+    public void leavingSearchByDrawerOrBackKeepsTheAppRunningEvenWhileASearchRuns() {
         openSearch(R.id.nav_search);
         drawer(R.id.nav_lang);
         assertTrue(shown() instanceof LangFragment);
 
+        // поиск ещё идёт, когда пользователь уходит назад
         openSearch(R.id.nav_search);
+        field.setText("настоящим кодексом");
+        activity.findViewById(R.id.buttonFind).performClick();
         activity.onBackPressed();
         finishTasks();
         assertTrue(shown() instanceof InfoFragment);
