@@ -226,7 +226,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
         else{
             // The trimmed text becomes both the repeat-check key and the search term.
-            current_find = search_word.trim(); // очистка от пробелов
+            current_find = search_word;
             findState = new FindTask();
             findState.execute(new String[]{current_find});
         }
