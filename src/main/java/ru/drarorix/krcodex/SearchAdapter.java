@@ -20,7 +20,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
             webViewSearch = (WebView) itemView.findViewById(R.id.webViewSearch);
-            webViewSearch = (WebView) itemView.findViewById(R.id.webViewSearch);
             webViewSearch.getSettings().setDefaultTextEncodingName("utf-8");
         }
     }
@@ -35,8 +34,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.search_item, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
