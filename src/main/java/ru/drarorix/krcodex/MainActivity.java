@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1000);
                 urlc.connect();
-                conf_inet = (urlc.getResponseCode() == 200) ? true : false;
+                conf_inet = urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
             } catch (IOException e) {
             } finally {
                 if (urlc != null) urlc.disconnect();

@@ -1,5 +1,6 @@
 package ru.drarorix.krcodex;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class PageFragment extends Fragment {
         webinfo.getSettings().setLoadsImagesAutomatically(true);
         webinfo.getSettings().setDomStorageEnabled(true);
         // Fully transparent background.
-        webinfo.setBackgroundColor(0x00000000);
+        webinfo.setBackgroundColor(Color.TRANSPARENT);
         webinfo.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webinfo.loadUrl("file:///android_asset/"
                 + CodexData.codex_prefix[codex_item] + "/" + page_path);
