@@ -63,7 +63,7 @@ public class LangFragment extends Fragment implements View.OnClickListener {
                 // The in-memory language changes immediately for other screens. The "lang"
                 // preference stores the same value, 0 for Russian and 1 for Kyrgyz.
                 SetApplication.cur_lang = 0;
-                editlang.putInt("lang", 0).apply(); //сохраняем в файле с настройками
+                editlang.putInt(SetApplication.LANG, 0).apply(); //сохраняем в файле с настройками
                 MainActivity.navigationView.inflateMenu(R.menu.activity_main_drawer);
                 MainActivity.MenuShow(true, false);
                 break;
@@ -72,7 +72,7 @@ public class LangFragment extends Fragment implements View.OnClickListener {
                 rbRus.setChecked(false);
                 rbKyr.setChecked(true);
                 SetApplication.cur_lang = 1;
-                editlang.putInt("lang", 1).apply(); //сохраняем в файле с настройками
+                editlang.putInt(SetApplication.LANG, 1).apply(); //сохраняем в файле с настройками
                 MainActivity.navigationView.inflateMenu(R.menu.activity_main_drawer_kg);
                 MainActivity.MenuShow(false, true);
                 break;

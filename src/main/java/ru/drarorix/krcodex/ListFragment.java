@@ -53,7 +53,7 @@ public class ListFragment extends Fragment implements ListAdapter.ClickListener 
 
         // One saved row is used for all codexes, so switching codexes reuses the last saved
         // position.
-        lastFirstVisiblePosition = sp.getInt("returnposition", 0); // С какой строки прочитали
+        lastFirstVisiblePosition = sp.getInt(SetApplication.LIST_POS_BACK, 0); // С какой строки прочитали
 
         mRecyclerView = (RecyclerView) rootView.findViewById(R.id.list);
 
@@ -98,7 +98,7 @@ public class ListFragment extends Fragment implements ListAdapter.ClickListener 
         lastFirstVisiblePosition = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         // Записываем позицию в настройки
         editSp = sp.edit();
-        editSp.putInt("returnposition", lastFirstVisiblePosition);
+        editSp.putInt(SetApplication.LIST_POS_BACK, lastFirstVisiblePosition);
         editSp.apply();
 
         // Если это статья, а не раздел

@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity
      * to info and on every drawer selection, but not when backing out of a page to its list.
      */
     private void setBackPosition() {
-        SetApplication.sp.edit().putInt("returnposition", 0).apply();
+        SetApplication.sp.edit().putInt(SetApplication.LIST_POS_BACK, 0).apply();
     }
 
     /**
