@@ -29,16 +29,16 @@ public class OthersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_more, container, false);
-        AppItems pdd = new AppItems();
-        int countlv = pdd.getLVCount();
+        AppItems appItems = new AppItems();
+        int countlv = appItems.getLVCount();
         // AppItems holds parallel arrays. appicons, appnames, appdesc and applinks each need at
         // least getLVCount entries, or the loop goes out of bounds.
         apps_items = new AppLV[countlv];
         for (int y = 0; y < countlv; y++) {
-            Integer icon = pdd.appicons[y];
-            String name = pdd.appnames[y];
-            String desc = pdd.appdesc[y];
-            String link = pdd.applinks[y];
+            Integer icon = appItems.appicons[y];
+            String name = appItems.appnames[y];
+            String desc = appItems.appdesc[y];
+            String link = appItems.applinks[y];
             apps_items[y] = new AppLV(icon, name, desc, link);
         }
         AppsAdapter appadapter = new AppsAdapter(getActivity().getApplicationContext(), R.layout.apps_item, apps_items);

@@ -86,10 +86,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void buttonsVisibility(boolean mode){
-        btn1.setEnabled(mode);
-        btn2.setEnabled(mode);
-        btn3.setEnabled(mode);
+    private void buttonsEnabled(boolean enabled){
+        btn1.setEnabled(enabled);
+        btn2.setEnabled(enabled);
+        btn3.setEnabled(enabled);
     }
 
     private void initViews(View rootView) {
@@ -106,18 +106,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         textViewSearch = rootView.findViewById(R.id.textViewSearch);
         editfind = rootView.findViewById(R.id.editTextInput);
 
-        // The extra letter buttons are enabled only in mode 1. Mode 0 disables them.
+        // The extra letter buttons are enabled only for Kyrgyz (cur_lang 1).
         if (SetApplication.cur_lang == 0){
             adapterNames = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, CodexData.codexNames_ru);
             textViewSearch.setText(getString(R.string.find_text));
             editfind.setHint(R.string.search_hint);
-            buttonsVisibility(false);
+            buttonsEnabled(false);
         }
         if (SetApplication.cur_lang == 1){
             adapterNames = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, CodexData.codexNames_kg);
             textViewSearch.setText(getString(R.string.find_text_kg));
             editfind.setHint(R.string.search_hint_kg);
-            buttonsVisibility(true);
+            buttonsEnabled(true);
         }
         adapterNames.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -140,7 +140,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 // least as many entries as the adapter plus 3.
                 codex_position = position + 3;
                 table_name = CodexData.codex_prefix[codex_position];
-                // In mode 1 the "tkts" table is read with the "_ru" suffix. In mode 0 lang_prefix
+                // In Kyrgyz the "tkts" table is read with the "_ru" suffix. In Russian lang_prefix
                 // stays "_ru" for every codex.
                 if (SetApplication.cur_lang == 1){
                     if (table_name.equals("tkts")){
@@ -194,13 +194,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 current_find = "";
                 break;
             case R.id.buttonFind:
-                seachButtonPressed();
+                searchButtonPressed();
                 break;
         }
     }
 
 
-    private void seachButtonPressed(){
+    private void searchButtonPressed(){
         // Lowercased and trimmed before the checks, so a field of spaces counts as empty.
         String search_word = editfind.getText().toString().toLowerCase(locale).trim();
         if (search_word.equals("")){
