@@ -41,10 +41,10 @@ public class AppsAdapter extends ArrayAdapter<Object>{
         if (convertView == null) {
             convertView = layoutInflater.inflate(layoutResourceId, parent, false);
             holder =new ViewHolder();
-            holder.tvmorename=(TextView) convertView.findViewById(R.id.tvmorename);
-            holder.tvmoredesc=(TextView) convertView.findViewById(R.id.tvmoredesc);
-            holder.tvmoreload=(TextView) convertView.findViewById(R.id.tvmoreload);
-            holder.imageViewmore=(ImageView) convertView.findViewById(R.id.imageViewmore);
+            holder.tvmorename=convertView.findViewById(R.id.tvmorename);
+            holder.tvmoredesc=convertView.findViewById(R.id.tvmoredesc);
+            holder.tvmoreload=convertView.findViewById(R.id.tvmoreload);
+            holder.imageViewmore=convertView.findViewById(R.id.imageViewmore);
             convertView.setTag(holder);
         }
         else {

@@ -35,7 +35,7 @@ public class InfoFragment extends Fragment implements ListInfoAdapter.ClickListe
         String tablename = "";
 
         //находим вью списка основного Меню
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.listInfo);
+        mRecyclerView = rootView.findViewById(R.id.listInfo);
         // The layout manager uses the application context held in SetApplication, not the
         // fragment's activity.
         mLayoutManager = new LinearLayoutManager(SetApplication.myAppCont);
@@ -153,7 +153,7 @@ public class InfoFragment extends Fragment implements ListInfoAdapter.ClickListe
         }
 
         //меняем заголовок в Тулбаре, см. функцию getTitle в MainActivity
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         // This runs for every click, including positions that matched no case, which pass 0 to
         // getTitle.
         toolbar.setTitle(MainActivity.getTitle(codexPos));

@@ -27,12 +27,12 @@ public class LangFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(R.layout.fragment_lang, container, false);
 
         //получаем ссылки на все элементы
-        btnRus = (Button) rootView.findViewById(R.id.btnRus);
+        btnRus = rootView.findViewById(R.id.btnRus);
         btnRus.setOnClickListener(this);
-        btnKyr = (Button) rootView.findViewById(R.id.btnKyr);
+        btnKyr = rootView.findViewById(R.id.btnKyr);
         btnKyr.setOnClickListener(this);
-        rbRus = (RadioButton) rootView.findViewById(R.id.rbRus);
-        rbKyr = (RadioButton) rootView.findViewById(R.id.rbKyr);
+        rbRus = rootView.findViewById(R.id.rbRus);
+        rbKyr = rootView.findViewById(R.id.rbKyr);
 
         //проставляем текущий выбор
         if (SetApplication.cur_lang == 0) {

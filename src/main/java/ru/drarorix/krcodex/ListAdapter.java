@@ -114,8 +114,8 @@ public class ListAdapter extends SectionedRecyclerViewAdapter<ListAdapter.MainVH
             super(itemView);
 
             itemView.setOnClickListener(this);
-            title1 = (TextView) itemView.findViewById(R.id.title1);
-            title2 = (TextView) itemView.findViewById(R.id.title2);
+            title1 = itemView.findViewById(R.id.title1);
+            title2 = itemView.findViewById(R.id.title2);
         }
 
         @Override

@@ -55,7 +55,7 @@ public class ListFragment extends Fragment implements ListAdapter.ClickListener 
         // position.
         lastFirstVisiblePosition = sp.getInt(SetApplication.LIST_POS_BACK, 0); // С какой строки прочитали
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        mRecyclerView = rootView.findViewById(R.id.list);
 
         // use a linear layout manager
         mLayoutManager = new LinearLayoutManager(SetApplication.myAppCont);

@@ -85,7 +85,7 @@ public class ListInfoAdapter extends SectionedRecyclerViewAdapter<ListInfoAdapte
             super(itemView);
 
             itemView.setOnClickListener(this);
-            titleInfo = (TextView) itemView.findViewById(R.id.titleInfo);
+            titleInfo = itemView.findViewById(R.id.titleInfo);
         }
 
         @Override

@@ -44,15 +44,15 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // Clearing first keeps the drawer from holding both menus. A cur_lang other than 0 or 1
         // leaves it empty.
@@ -64,11 +64,11 @@ public class MainActivity extends AppCompatActivity
         // Starts on section 0. The toolbar title is set later, in onResume, from cur_section.
         ItemSelected(0, new InfoFragment());
 
-        adViewmain = (AdView) findViewById(R.id.adViewmain);
+        adViewmain = findViewById(R.id.adViewmain);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewmain.loadAd(adRequest);
 
-        noadsll = (LinearLayout) findViewById(R.id.noadsll);
+        noadsll = findViewById(R.id.noadsll);
 
         // The connectivity probe runs in an AsyncTask because checkInternet opens a network
         // connection, which Android refuses on the main thread. Its params are unused, so the
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         int section_num = SetApplication.cur_section;
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (section_num == 0) {
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity
         // whatever section is current.
         setBackPosition();
         restoreActionBar(SetApplication.cur_section);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity
      * just shown.
      */
     public void restoreActionBar(int number) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getTitle(number));
     }
 

@@ -42,7 +42,7 @@ public class OthersFragment extends Fragment {
             apps_items[y] = new AppLV(icon, name, desc, link);
         }
         AppsAdapter appadapter = new AppsAdapter(getActivity().getApplicationContext(), R.layout.apps_item, apps_items);
-        ListView listMore = (ListView) rootView.findViewById(R.id.listViewmore);
+        ListView listMore = rootView.findViewById(R.id.listViewmore);
         listMore.setAdapter(appadapter);
         listMore.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

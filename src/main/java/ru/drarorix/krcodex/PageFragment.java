@@ -43,7 +43,7 @@ public class PageFragment extends Fragment {
             else
                 page_path = page_path.concat("kg.html");
         }
-        WebView webinfo = (WebView) rootView.findViewById(R.id.webViewPage);
+        WebView webinfo = rootView.findViewById(R.id.webViewPage);
         webinfo.getSettings().setDefaultTextEncodingName("utf-8");
         webinfo.getSettings().setSupportZoom(true);
         webinfo.getSettings().setBuiltInZoomControls(true);

@@ -19,7 +19,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            webViewSearch = (WebView) itemView.findViewById(R.id.webViewSearch);
+            webViewSearch = itemView.findViewById(R.id.webViewSearch);
             webViewSearch.getSettings().setDefaultTextEncodingName("utf-8");
         }
     }
