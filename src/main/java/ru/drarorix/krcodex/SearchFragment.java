@@ -170,23 +170,23 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String tmplet1 = editfind.getText().toString();
+        String fieldtext = editfind.getText().toString();
         switch (v.getId()) {
             case R.id.buttonletter1:
-                String tmplet2 = resources.getString(R.string.search_letter_1);
+                String letter = resources.getString(R.string.search_letter_1);
                 // The whole field is lowercased, not just the added letter, so matching stays
                 // case-insensitive.
-                editfind.setText(tmplet1.concat(tmplet2).toLowerCase(locale));
+                editfind.setText(fieldtext.concat(letter).toLowerCase(locale));
                 editfind.setSelection(editfind.getText().length());
                 break;
             case R.id.buttonletter2:
-                tmplet2 = resources.getString(R.string.search_letter_2);
-                editfind.setText(tmplet1.concat(tmplet2).toLowerCase(locale));
+                letter = resources.getString(R.string.search_letter_2);
+                editfind.setText(fieldtext.concat(letter).toLowerCase(locale));
                 editfind.setSelection(editfind.getText().length());
                 break;
             case R.id.buttonletter3:
-                tmplet2 = resources.getString(R.string.search_letter_3);
-                editfind.setText(tmplet1.concat(tmplet2).toLowerCase(locale));
+                letter = resources.getString(R.string.search_letter_3);
+                editfind.setText(fieldtext.concat(letter).toLowerCase(locale));
                 editfind.setSelection(editfind.getText().length());
                 break;
             case R.id.buttonClear:
@@ -269,22 +269,22 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         // quote makes regex metacharacters in the user text match literally.
                         Pattern pattern = Pattern.compile(Pattern.quote(search_word));
                         Matcher m = pattern.matcher(editedtext);
-                        boolean b = m.find();
-                        if (b && SetApplication.cur_lang == 0){
+                        boolean found = m.find();
+                        if (found && SetApplication.cur_lang == 0){
                             // The style block is put in front of every fragment so each result
                             // carries its own highlight CSS. quoteReplacement keeps "$" and "\" in
                             // the span text literal.
                             String finaltext = style.concat(editedtext).replaceAll(Pattern.quote(search_word), Matcher.quoteReplacement(newtext));
-                            String tmp1 = Html.fromHtml(editedtext).toString().trim();
+                            String plaintext = Html.fromHtml(editedtext).toString().trim();
                             // Chapter and section headings get no "Статья" prefix.
-                            if (tmp1.startsWith("глава") || tmp1.startsWith("раздел")){
+                            if (plaintext.startsWith("глава") || plaintext.startsWith("раздел")){
                                 finded.add("<p><strong> " + finaltext);
                             }
                             else{
                                 finded.add("<p><strong>Статья " + finaltext);
                             }
                         }
-                        if (b && SetApplication.cur_lang == 1){
+                        if (found && SetApplication.cur_lang == 1){
                             String finaltext = style.concat(editedtext).replaceAll(Pattern.quote(search_word), Matcher.quoteReplacement(newtext));
                             finded.add("<p><strong>" + finaltext);
                         }
